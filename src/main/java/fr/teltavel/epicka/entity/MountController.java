@@ -297,26 +297,6 @@ public class MountController {
             return; // On ignore la commande si le temps n'est pas écoulé
         }
 
-        if (player.m_20202_() != null) {
-            Entity currentMount = controlledMounts.get(player.m_20148_());
-            if (currentMount != null && currentMount == player.m_20202_()) {
-                cleanupMount(player.m_20148_(), currentMount);
-            }
-        }
-
-        // Before spawning, any mount owned by this player within 100 blocks is discarded, so
-        // repeated summons don't leave copies behind.
-        AABB searchBox = player.m_20191_().m_82400_(100.0);
-        List<LivingEntity> nearbyEntities = player.m_9236_().m_45976_(LivingEntity.class, searchBox);
-        for (LivingEntity e : nearbyEntities) {
-            if (e.getPersistentData().m_128441_("RpgMounts_OwnerUUID")) {
-                String ownerUUID = e.getPersistentData().m_128461_("RpgMounts_OwnerUUID");
-                if (ownerUUID.equals(player.m_20148_().toString())) {
-                    e.m_142687_(Entity.RemovalReason.DISCARDED);
-                }
-            }
-        }
-
         if (!Config.enableSummonIndoors && !player.m_9236_().m_45527_(player.m_20183_())) {
             player.m_213846_(Component.m_237113_("[" + Config.chatPrefixText + "] You cannot summon your mount indoors!").m_130940_(net.minecraft.ChatFormatting.RED));
             return;
@@ -333,6 +313,21 @@ public class MountController {
         }
 
         JsonPlayer.MountEntry entry = entryOpt.get();
+
+        if (Config.mountBlacklist.contains(entry.idMonture)) {
+            Epicka.LOGGER.warn("[{}] Player {} tried to spawn blacklisted mount: {}", Config.chatPrefixText, player.m_7755_().getString(), entry.idMonture);
+            return;
+        }
+
+        ResourceLocation id = ResourceLocation.m_135820_(entry.idMonture);
+        if (id == null) return;
+
+        EntityType<?> type = EntityType.m_20632_(entry.idMonture).orElse(null);
+        if (type == null) return;
+
+        ServerLevel level = player.m_284548_();
+        Entity ent = type.m_20615_(level);
+        if (ent == null) return;
 
         // --- 2. CONSOMMATION DES OBJETS ---
         if (entry.costItem != null && !entry.costItem.isEmpty() && entry.costAmount > 0) {
@@ -358,20 +353,25 @@ public class MountController {
             player.m_150109_().m_36022_(s -> s.m_150930_(item), entry.costAmount, player.f_36095_.m_39730_());
         }
 
-        if (Config.mountBlacklist.contains(entry.idMonture)) {
-            Epicka.LOGGER.warn("[{}] Player {} tried to spawn blacklisted mount: {}", Config.chatPrefixText, player.m_7755_().getString(), entry.idMonture);
-            return;
+        if (player.m_20202_() != null) {
+            Entity currentMount = controlledMounts.get(player.m_20148_());
+            if (currentMount != null && currentMount == player.m_20202_()) {
+                cleanupMount(player.m_20148_(), currentMount);
+            }
         }
 
-        ResourceLocation id = ResourceLocation.m_135820_(entry.idMonture);
-        if (id == null) return;
-
-        EntityType<?> type = EntityType.m_20632_(entry.idMonture).orElse(null);
-        if (type == null) return;
-
-        ServerLevel level = player.m_284548_();
-        Entity ent = type.m_20615_(level);
-        if (ent == null) return;
+        // Before spawning, any mount owned by this player within 100 blocks is discarded, so
+        // repeated summons don't leave copies behind.
+        AABB searchBox = player.m_20191_().m_82400_(100.0);
+        List<LivingEntity> nearbyEntities = player.m_9236_().m_45976_(LivingEntity.class, searchBox);
+        for (LivingEntity e : nearbyEntities) {
+            if (e.getPersistentData().m_128441_("RpgMounts_OwnerUUID")) {
+                String ownerUUID = e.getPersistentData().m_128461_("RpgMounts_OwnerUUID");
+                if (ownerUUID.equals(player.m_20148_().toString())) {
+                    e.m_142687_(Entity.RemovalReason.DISCARDED);
+                }
+            }
+        }
 
         if (entry.nbtData != null && !entry.nbtData.isEmpty()) {
             try {

@@ -77,7 +77,8 @@ class MountControllerTest {
         var poor = summon("costAmount: 4");
         assertTrue(poor.m_20202_() == null && poor.m_150109_().m_18947_(Items.GOLD_INGOT) == 3 && poor.messages.get(0).style() == ChatFormatting.RED);
         Config.mountBlacklist.add("minecraft:armor_stand");
-        assertNull(summon("idMonture: 'minecraft:armor_stand'").m_20202_());
+        var banned = summon("idMonture: 'minecraft:armor_stand'");
+        assertTrue(banned.m_20202_() == null && banned.m_150109_().m_18947_(Items.GOLD_INGOT) == 3, "blacklisted, unpaid");
         LEVEL.blocks.put(new BlockPos(0, 9, 0), Blocks.STONE);
         assertNull(summon("enable: true").m_20202_(), "indoors");
         LEVEL.blocks.clear();
