@@ -9,7 +9,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "epicka", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = Epicka.MODID, value = Dist.CLIENT)
 public class MountKeyHandler {
 
     @SubscribeEvent

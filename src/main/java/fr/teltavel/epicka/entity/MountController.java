@@ -34,7 +34,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "epicka", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = Epicka.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class MountController {
 
     // --- State Management ---
