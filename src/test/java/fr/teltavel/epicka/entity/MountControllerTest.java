@@ -21,7 +21,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.event.entity.player.PlayerEvent.*;
 import org.junit.jupiter.api.*;
 
-// J1 (reading) to J5, started as the host starts them: login, /mount, client and player ticks, logout.
+// The mod started as the host starts it: login, /mount, client and player ticks, logout.
 class MountControllerTest {
     static final ServerLevel LEVEL = new ServerLevel();
 

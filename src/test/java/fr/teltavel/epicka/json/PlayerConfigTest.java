@@ -11,7 +11,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
 import org.junit.jupiter.api.Test;
 
-// J1 through Epicka's handlers on the bus, alone in its JVM: the server stop ends the save thread.
+// Through Epicka's handlers on the bus, alone in its JVM: the server stop ends the save thread.
 class PlayerConfigTest {
     @Test
     void loginCreatesAndCachesLogoutAndStopWriteItBack() throws Exception {
