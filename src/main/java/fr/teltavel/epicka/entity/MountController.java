@@ -319,8 +319,7 @@ public class MountController {
             return;
         }
 
-        ResourceLocation id = ResourceLocation.m_135820_(entry.idMonture);
-        if (id == null) return;
+        if (ResourceLocation.m_135820_(entry.idMonture) == null) return;
 
         EntityType<?> type = EntityType.m_20632_(entry.idMonture).orElse(null);
         if (type == null) return;
